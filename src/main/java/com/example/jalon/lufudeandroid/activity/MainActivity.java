@@ -49,25 +49,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     NoScrollViewPager mViewPager;
     @BindView(R.id.positionImgV)
     ImageView mPositionImgV;
-    @BindView(R.id.positionTx)
+    @BindView(R.id.positionTxV)
     TextView mPositionTx;
     @BindView(R.id.positionLay)
     LinearLayout mPositonLay;
     @BindView(R.id.memoryImgV)
     ImageView mMemoryImgV;
-    @BindView(R.id.memoryTx)
+    @BindView(R.id.memoryTxV)
     TextView mMemoryTx;
     @BindView(R.id.memoryLay)
     LinearLayout mMemoryLay;
     @BindView(R.id.massageImgV)
     ImageView mMassageImgV;
-    @BindView(R.id.massageTx)
+    @BindView(R.id.massageTxV)
     TextView mMassageTx;
     @BindView(R.id.massageLay)
     LinearLayout mMassageLay;
     @BindView(R.id.alarmImgV)
     ImageView mAlarmImgV;
-    @BindView(R.id.alarmTx)
+    @BindView(R.id.alarmTxV)
     TextView mAalarmTx;
     @BindView(R.id.alarmLay)
     LinearLayout mAlarmLay;
