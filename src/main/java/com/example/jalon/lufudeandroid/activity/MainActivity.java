@@ -226,6 +226,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private void setAutoConnectBlue(){
 
         final String address = LHSharePreferenceTool.getConnectDeviceId(this);
+        // The bed library keeps the context of its first call, so it gets one here even when no
+        // device is saved; otherwise a later call with none leaves it without Bluetooth.
+        LHBlueManager.sharedManager(this);
         // A stored id of length 0 or 1 counts as no saved device, so no scan starts.
         if (address.length() > 1){
             LHBlueManager.sharedManager(this).scan(new LHBlueInterface.OnScanDeviceListener() {
