@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.example.jalon.lufudeandroid.Bed;
 import com.example.jalon.lufudeandroid.Phone;
 import com.example.jalon.lufudeandroid.R;
 import com.example.jalon.lufudeandroid.activity.AlarmTipActivity;
@@ -18,6 +19,7 @@ import com.example.jalon.lufudeandroid.activity.MainActivity;
 import com.example.jalon.lufudeandroid.fragment.AlarmFragment;
 import com.example.jalon.lufudeandroid.util.LHSharePreferenceTool;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmServiceTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Bed.reset();
+    }
 
     @Test
     public void theAlarmOpensTheAlarmScreenWhichRingsUntilConfirmed() {
