@@ -47,6 +47,16 @@ public class ChooseRingActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The preview stops and frees its player when the screen goes.
+        if (mMediaPlayer != null){
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
     private void setAdapter(){
 
         // The order must match the switch in playMusic. Position 0 is "butterfly" and position 5

@@ -264,9 +264,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private class MyBrowser extends WebViewClient{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url){
-            // Keeps link navigation inside this WebView instead of handing it to a browser.
+            // Keeps link navigation inside this WebView instead of handing it to a browser; true
+            // tells the WebView that the link is handled, so it is loaded once.
             view.loadUrl(url);
-            return false;
+            return true;
         }
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);

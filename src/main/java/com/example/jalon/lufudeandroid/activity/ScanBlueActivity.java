@@ -49,6 +49,8 @@ public class ScanBlueActivity extends BaseActivity {
 
     ImageButton mBackBtn;
 
+    private Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,7 +67,7 @@ public class ScanBlueActivity extends BaseActivity {
 
     /**
      * Neither request blocks. The scan in onCreate starts before the settings screen or the
-     * permission dialog returns.
+     * permission dialog returns; a granted permission scans again.
      */
     private void applyPermision() {
         //判断GPS是否开启，没有开启跳转到设置界面
@@ -78,6 +80,14 @@ public class ScanBlueActivity extends BaseActivity {
         //判断是否有访问低精度的GPS权限，没有申请访问
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            scanBlue();
+        }
     }
 
     /**
@@ -183,8 +193,9 @@ public class ScanBlueActivity extends BaseActivity {
             }
         });
         // Ends this screen's scan and the refresh spinner after 5000 ms, earlier than the
-        // manager's own 10-second stop.
-        new Handler().postDelayed(new Runnable() {
+        // manager's own 10-second stop. An earlier scan's stop is dropped, so it ends no new scan.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LHBlueManager.sharedManager(ScanBlueActivity.this).stopScan();

@@ -80,6 +80,7 @@ public class LHBlueManager {
 
     private boolean connected = false;
     private boolean mScanning = false;
+    private Handler mStopScanHandler;
     private static final int DELAY_STOP_SCANP = 10000;
 
     public boolean isConnected() {
@@ -108,7 +109,8 @@ public class LHBlueManager {
 
     /**
      * Restarting clears the address map, so devices seen in an earlier scan are reported again.
-     * Must be called on a thread with a Looper, because of new Handler().
+     * Must be called on a thread with a Looper, because of new Handler(). An earlier scan's
+     * pending stop is dropped, so it ends no new scan.
      */
     public void scan(LHBlueInterface.OnScanDeviceListener listener) {
         if (mScanning) {
@@ -117,7 +119,11 @@ public class LHBlueManager {
         mDeviceMap.clear();
         this.mScanListener = listener;
         // Stops this scan after DELAY_STOP_SCANP (10000 ms) even if no one calls stopScan().
-        new Handler().postDelayed(new Runnable() {
+        if (mStopScanHandler != null) {
+            mStopScanHandler.removeCallbacksAndMessages(null);
+        }
+        mStopScanHandler = new Handler();
+        mStopScanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mScanning = false;
@@ -157,13 +163,14 @@ public class LHBlueManager {
     private BluetoothGattCharacteristic mNotifyCharateristic;
 
     public void connectDevice(LHBlueDevice device, boolean autoConnect, LHBlueInterface.OnConnectStateListener mConnectedStateListener) {
-        // Only one GATT connection is kept, so an existing one is closed first.
-        if (connected) {
+        // Only one GATT connection is kept, so an existing one, or one still connecting, is closed
+        // first.
+        if (mCurrentGatt != null) {
             disConnect();
         }
         if (device != null) {
             Log.d("device", "connectDevice: device==" + device.getDevice().getName());
-            device.getDevice().connectGatt(mContext, autoConnect, mGattCallBack);
+            mCurrentGatt = device.getDevice().connectGatt(mContext, autoConnect, mGattCallBack);
         }
         // The listener is replaced even when device is null, and it receives the state changes of
         // the new connection.
@@ -176,6 +183,8 @@ public class LHBlueManager {
             mCurrentGatt.close();
             mCurrentGatt = null;
         }
+        // A closed GATT reports no more state changes, so the flag is cleared here.
+        connected = false;
 
 
     }
@@ -198,6 +207,9 @@ public class LHBlueManager {
                 mConnectedStateListener.connectStateChanged(LHBlueInterface.DISCONNECTED);
 
                 connected = false;
+                // A failed or dropped link is closed, so it holds no client slot and does not
+                // reconnect on its own.
+                gatt.close();
             }
         }
 

@@ -294,8 +294,10 @@ public class AlarmFragment extends Fragment {
         int min = mMinutePicker.getCurrentIndex();
         LogUtil.d(this.toString(), "hour==" + hour + "minute==" + min + "week==" + week);
         Calendar newCal = Calendar.getInstance();
-        // Setting DAY_OF_WEEK stays within the current calendar week, so an earlier weekday, or an
-        // earlier time today, is pushed a week ahead below.
+        // Setting DAY_OF_WEEK stays within the current calendar week, here Sunday to Saturday
+        // whatever the locale, so an earlier weekday, or an earlier time today, is pushed a week
+        // ahead below.
+        newCal.setFirstDayOfWeek(Calendar.SUNDAY);
         newCal.set(Calendar.DAY_OF_WEEK, week);
         newCal.set(Calendar.HOUR_OF_DAY, hour);
         newCal.set(Calendar.MINUTE, min);

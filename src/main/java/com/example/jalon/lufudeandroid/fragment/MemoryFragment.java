@@ -166,8 +166,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,
             LHBlueOrder.storeFlat();
             LHBlueOrder.storeFlat();
         }
-        // Returning false leaves the long press unconsumed, so the button's click still fires on
-        // release and the stored position is recalled at once.
-        return false;
+        // Returning true consumes the long press, so no click follows on release.
+        return true;
     }
 }

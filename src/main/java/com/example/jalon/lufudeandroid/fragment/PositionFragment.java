@@ -2,6 +2,7 @@ package com.example.jalon.lufudeandroid.fragment;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -145,17 +146,17 @@ public class PositionFragment extends Fragment implements View.OnClickListener,
                 mCountDownTimer.cancel();
                 mCountDownTimer = null;
             }
-            // Stop goes out with no connection check, twice now and twice more after a 100 ms
-            // pause, as the class note asks.
+            // Stop goes out with no connection check, twice now and twice more 100 ms later, as
+            // the class note asks; the later pair is posted, so the main thread does not sleep.
             LHBlueOrder.stopDriver();
             LHBlueOrder.stopDriver();
-            try {
-                Thread.sleep(100);
-                LHBlueOrder.stopDriver();
-                LHBlueOrder.stopDriver();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    LHBlueOrder.stopDriver();
+                    LHBlueOrder.stopDriver();
+                }
+            }, 100);
         }
         // Returning false lets the ImageButton consume ACTION_DOWN itself, which keeps UP and
         // CANCEL arriving here.

@@ -116,5 +116,6 @@ public class ScanBlueActivityTest {
         assertTrue(ShadowToast.showedToast("disconnect!!!"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", LHSharePreferenceTool.getConnectDeviceId(activity));
+        assertTrue(shadowOf(shadowOf(bed.device).getBluetoothGatts().get(0)).isClosed());
     }
 }

@@ -1,6 +1,7 @@
 package com.example.jalon.lufudeandroid.bedlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,12 +59,15 @@ public class BedLibraryTest {
         final List<Integer> states = new ArrayList<>();
         LHBlueManager manager = LHBlueManager.sharedManager(app);
         Bed bed = new Bed(Bed.ADDRESS, "LH bed");
+        Bed other = new Bed("00:11:22:33:44:66", "Other bed");
+        manager.connectDevice(new LHBlueDevice(other.device, -50), true, null);
         manager.connectDevice(new LHBlueDevice(bed.device, -60), false, new LHBlueInterface.OnConnectStateListener() {
             @Override
             public void connectStateChanged(int state) {
                 states.add(state);
             }
         });
+        assertTrue(shadowOf(shadowOf(other.device).getBluetoothGatts().get(0)).isClosed());
         bed.accept();
         assertEquals(Arrays.asList(LHBlueInterface.CONNECTED), states);
         assertEquals(bed.device, manager.getCurrentDevice());
@@ -74,6 +78,7 @@ public class BedLibraryTest {
 
         manager.disConnect();
         assertTrue(shadowOf(bed.gatt).isClosed());
+        assertFalse(manager.isConnected());
         LHBlueOrder.resetMemory();
         assertTrue(bed.frames.isEmpty());
     }

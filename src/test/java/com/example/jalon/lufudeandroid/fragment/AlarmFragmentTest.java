@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -59,12 +63,12 @@ public class AlarmFragmentTest {
         return list.getChildAt(row).findViewById(R.id.checkImgV).getVisibility() == View.VISIBLE;
     }
 
-    /** Opens a chooser from its row on the alarm page and returns it with the intent that started it. */
-    private static <T extends Activity> T open(MainActivity main, View row, Class<T> chooser, Intent[] started) {
+    /** Opens a chooser from its row on the alarm page and returns its controller, with the intent that started it. */
+    private static <T extends Activity> ActivityController<T> open(MainActivity main, View row, Class<T> chooser, Intent[] started) {
         row.performClick();
         started[0] = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(chooser.getName(), started[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(chooser, started[0]).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(chooser, started[0]).setup();
         Phone.idle(100);
         return activity;
     }
@@ -76,7 +80,7 @@ public class AlarmFragmentTest {
         View page = Phone.page(main, R.id.alarmLay, AlarmFragment.class);
         assertEquals("Mon,", text(page, R.id.weekTxV));
         Intent[] started = new Intent[1];
-        ChooseWeekActivity chooser = open(main, page.findViewById(R.id.chooseWeekLayout), ChooseWeekActivity.class, started);
+        ChooseWeekActivity chooser = open(main, page.findViewById(R.id.chooseWeekLayout), ChooseWeekActivity.class, started).get();
         RecyclerView list = chooser.findViewById(R.id.recyV);
         assertEquals(7, list.getAdapter().getItemCount());
         assertTrue(checked(list, 1));
@@ -95,7 +99,7 @@ public class AlarmFragmentTest {
                 {"workday", "Mon", "Tues", "Wed", "Thur", "Fri"}, {"NONE"}};
         for (String[] days : names) {
             LHSharePreferenceTool.setAlarmWeeks(new HashSet<>(Arrays.asList(days).subList(1, days.length)), app);
-            open(main, page.findViewById(R.id.chooseWeekLayout), ChooseWeekActivity.class, started)
+            open(main, page.findViewById(R.id.chooseWeekLayout), ChooseWeekActivity.class, started).get()
                     .findViewById(R.id.backBtn).performClick();
             shadowOf(main).receiveResult(started[0], Activity.RESULT_CANCELED, null);
             assertEquals(days[0], text(page, R.id.weekTxV));
@@ -103,13 +107,16 @@ public class AlarmFragmentTest {
     }
 
     @Test
-    public void ringChooserPlaysAndSavesTheRing() {
+    public void ringChooserPlaysAndSavesTheRingAndStopsItOnLeaving() {
         List<DataSource> played = Phone.playedRings();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View page = Phone.page(main, R.id.alarmLay, AlarmFragment.class);
         assertEquals("butterfly", text(page, R.id.ringTxV));
         Intent[] started = new Intent[1];
-        ChooseRingActivity chooser = open(main, page.findViewById(R.id.ringChooseLayout), ChooseRingActivity.class, started);
+        ActivityController<ChooseRingActivity> controller = open(main, page.findViewById(R.id.ringChooseLayout), ChooseRingActivity.class, started);
+        ChooseRingActivity chooser = controller.get();
         RecyclerView list = chooser.findViewById(R.id.recyV);
         assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(checked(list, 0));
@@ -119,6 +126,8 @@ public class AlarmFragmentTest {
         assertEquals(R.raw.jazz, LHSharePreferenceTool.getAlarmRing(app));
         assertEquals(Arrays.asList(Phone.ring(R.raw.jazz)), played);
         chooser.findViewById(R.id.backBtn).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         shadowOf(main).receiveResult(started[0], Activity.RESULT_CANCELED, null);
         assertEquals("jazz", text(page, R.id.ringTxV));
     }
@@ -187,6 +196,19 @@ public class AlarmFragmentTest {
         assertEquals(2, frames.size());
         assertEquals("0000", frames.get(0).substring(12, 16));
         assertEquals("001111FF", frames.get(0).substring(18, 26));
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void whereWeeksStartOnMondayEachDayStillRingsWithinAWeek() {
+        LHSharePreferenceTool.setAlarmWeeks(new HashSet<>(Arrays.asList("Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat")), app);
+        View page = Phone.page(Robolectric.setupActivity(MainActivity.class), R.id.alarmLay, AlarmFragment.class);
+        page.findViewById(R.id.alarmBtn).performClick();
+        long now = System.currentTimeMillis();
+        assertEquals(7, alarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
+            assertTrue(alarm.triggerAtTime > now - 60000 && alarm.triggerAtTime < now + 7 * 24 * 3600000L);
+        }
     }
 
     @Test

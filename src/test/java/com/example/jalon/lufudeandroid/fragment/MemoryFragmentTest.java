@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.jalon.lufudeandroid.Bed;
@@ -50,13 +51,21 @@ public class MemoryFragmentTest {
         assertEquals(Arrays.asList(Bed.frame(0x01000001), Bed.frame(0x01000003), Bed.frame(0x01000001)), bed.take());
     }
 
+    /** Holds a button down past the long-press time, then lets go. */
+    private static void press(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Phone.idle(1000);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        Phone.idle(100);
+    }
+
     @Test
-    public void longPressStoresThePositionTwice() {
+    public void longPressStoresThePositionTwiceAndRecallsNothing() {
         int[][] slots = {{R.id.maBtn, 0x20000001}, {R.id.mbBtn, 0x20000003}, {R.id.mcBtn, 0x20000004},
                 {R.id.mdBtn, 0x20000008}, {R.id.flatBtn, 0x21000012}};
         for (int[] slot : slots) {
             ShadowToast.reset();
-            page.findViewById(slot[0]).performLongClick();
+            press(page.findViewById(slot[0]));
             assertTrue(ShadowToast.showedToast("success!"));
             assertEquals(Arrays.asList(Bed.frame(slot[1]), Bed.frame(slot[1])), bed.take());
         }
