@@ -10,7 +10,7 @@ import java.util.Date;
 class LHDataParse {
 
     //生成命令数据
-    static byte[] getData(long value,int length){
+    static byte[] getData(long value,int contrlModel){
         // Frame layout is E5 FE 16, then the value big-endian in bytes 3 to 6, then the checksum
         // in byte 7. Example: 0x01000001 fills bytes 3 to 6 with 01 00 00 01.
         byte[] data = new byte[8];
@@ -29,7 +29,7 @@ class LHDataParse {
      * 14-byte frame: EB FE 16, current second, minute and hour, alarm minute and hour, current
      * weekday, alarm day mask, two fixed bytes, 0xFF, checksum.
      */
-    static byte[] getClockData(int alarmHour,int alarmMinute,int alarmWeek,int length){
+    static byte[] getClockData(int alarmHour,int alarmMinute,int alarmWeek,int status){
         byte[] data = new byte[14];
         data[0] = (byte) 0xEB;
         data[1] = (byte) 0xFE;
@@ -69,7 +69,7 @@ class LHDataParse {
             bytesum = bytesum + data[i];
         }
         // Example: E5+FE+16+01+00+00+01 = 0x1FB, low byte 0xFB, inverted 0x04.
-        return (byte) (~(byte)(bytesum & 0xff));
+        return (byte) ~(bytesum & 0xff);
     }
 
 }
