@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         ButterKnife.bind(this);
         // The agreement dialog appears on every launch until "agree" is stored as true in the
         // "data" preferences.
-        if(!Boolean.valueOf(getSharedPreferences("data", MODE_PRIVATE).getBoolean("agree", false))){
+        if(!getSharedPreferences("data", MODE_PRIVATE).getBoolean("agree", false)){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.user_agreement_layout,null);
-            WebView webView = (WebView)view.findViewById(R.id.user_webview);
+            WebView webView = view.findViewById(R.id.user_webview);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
             webView.setWebViewClient(new MyBrowser());
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     protected void onBtnClick(View view){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view2 = getLayoutInflater().inflate(R.layout.user_agreement_layout,null);
-        WebView webView = (WebView)view2.findViewById(R.id.user_webview);
+        WebView webView = view2.findViewById(R.id.user_webview);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebViewClient(new MyBrowser());
@@ -242,8 +242,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                         LHBlueManager.sharedManager(null).connectDevice(bedDevice, true, new LHBlueInterface.OnConnectStateListener() {
                             @Override
                             public void connectStateChanged(int stateCode) {
-                                // 1 means connected
-                                if (stateCode == 1){
+                                if (stateCode == LHBlueInterface.CONNECTED){
                                     // The Toast is posted to the UI thread because this callback
                                     // is not tied to it.
                                     runOnUiThread(new Runnable() {
