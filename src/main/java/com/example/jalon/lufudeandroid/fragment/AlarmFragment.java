@@ -163,10 +163,10 @@ public class AlarmFragment extends Fragment {
         String title = "";
         if (set.size() == 7){
             // -1 is 0xFF, bit 7 plus all seven days.
-            mWeekDay = (byte) -1;
+            mWeekDay = -1;
             title = "every day";
         }else if (set.size() == 5 && !set.contains("Sun") && !set.contains("Sat")){
-            mWeekDay = (byte) -66;
+            mWeekDay = -66;
             title = "workday";
         }else if (set.size() == 0){
             // No day makes the whole mask 0, bit 7 included.
@@ -217,43 +217,43 @@ public class AlarmFragment extends Fragment {
         // Sunday 1 to Saturday 7. A day not chosen has its alarm cancelled.
         Set<String> set = LHSharePreferenceTool.getAlarmWeeks(getActivity());
         if (set.contains("Sun")) {
-            setLocAlarm(1,"alarm1");
+            setLocAlarm(Calendar.SUNDAY,"alarm1");
         }else{
             //取消当前的闹钟
             cancelAlarm("alarm1");
         }
         if (set.contains("Mon")) {
-            setLocAlarm(2,"alarm2");
+            setLocAlarm(Calendar.MONDAY,"alarm2");
         }else{
             //取消当前的闹钟
             cancelAlarm("alarm2");
         }
         if (set.contains("Tues")) {
-            setLocAlarm(3,"alarm3");
+            setLocAlarm(Calendar.TUESDAY,"alarm3");
         }else{
             //取消当前的闹钟
             cancelAlarm("alarm3");
         }
         if (set.contains("Wed")) {
-            setLocAlarm(4,"alarm4");
+            setLocAlarm(Calendar.WEDNESDAY,"alarm4");
         }else{
             //取消当前的闹钟
             cancelAlarm("alarm4");
         }
         if (set.contains("Thur")) {
-            setLocAlarm(5,"alarm5");
+            setLocAlarm(Calendar.THURSDAY,"alarm5");
         }else{
             //取消当前的闹钟
             cancelAlarm("alarm5");
         }
         if (set.contains("Fri")) {
-            setLocAlarm(6,"alarm6");
+            setLocAlarm(Calendar.FRIDAY,"alarm6");
         }else{
             //取消当前的闹钟
             cancelAlarm("alarm6");
         }
         if (set.contains("Sat")) {
-            setLocAlarm(7,"alarm7");
+            setLocAlarm(Calendar.SATURDAY,"alarm7");
         }else{
             //取消当前的闹钟
             cancelAlarm("alarm7");
