@@ -61,7 +61,7 @@ public class ChooseWeekActivity extends BaseActivity {
                 // Changes are persisted only through this button. Leaving by any other way keeps
                 // the stored set unchanged.
                 LHSharePreferenceTool.setAlarmWeeks(mWeekset,ChooseWeekActivity.this);
-                LogUtil.d(this.toString(),"week set==" + String.valueOf(mWeekset));
+                LogUtil.d(this.toString(),"week set==" + mWeekset);
                 ChooseWeekActivity.this.finish();
             }
         });
