@@ -12,7 +12,7 @@ public interface LHBlueInterface {
         void deviceFounded(LHBlueDevice device);
     }
     public interface OnConnectStateListener{
-        void connectStateChanged(int i );
+        void connectStateChanged(int state);
     }
 
 

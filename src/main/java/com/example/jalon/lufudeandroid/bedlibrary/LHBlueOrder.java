@@ -111,15 +111,15 @@ public class LHBlueOrder {
     /**
      * The argument is added to the base, not ORed: wave 3 gives 0x10000023.
      */
-    public static void setMassageWave(int degree){
-        LHBlueManager.sharedManager(null).writeData(0x10000020 + degree);
+    public static void setMassageWave(int wave){
+        LHBlueManager.sharedManager(null).writeData(0x10000020 + wave);
     }
     /**
      * Head values must stay below 0x10, because 0x10000010 + 0x10 equals the wave base 0x10000020.
      * The massage screen sends only 0 to 3.
      */
-    public static void setMassageHead(int wave){
-        LHBlueManager.sharedManager(null).writeData(0x10000010 + wave);
+    public static void setMassageHead(int degree){
+        LHBlueManager.sharedManager(null).writeData(0x10000010 + degree);
     }
     /**
      * Pass 0 or 1; 1 gives 0x31000001.
