@@ -130,13 +130,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
      */
     protected void onBtnClick(View view){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view2 = getLayoutInflater().inflate(R.layout.user_agreement_layout,null);
-        WebView webView = view2.findViewById(R.id.user_webview);
+        View dialogView = getLayoutInflater().inflate(R.layout.user_agreement_layout,null);
+        WebView webView = dialogView.findViewById(R.id.user_webview);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebViewClient(new MyBrowser());
         webView.loadUrl("https://www.bedvendor.example/yhxy.html");
-        builder.setView(view2);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
